@@ -1,0 +1,20 @@
+package day.inc.blood.pressure.prank;
+
+import java.util.ArrayList;
+
+/**
+ * One gift app, with the same entry members as MainActivity.AdData, and the list that
+ * DownloadGift publishes for GiftActivity.
+ */
+public class GiftData extends MainActivity.AdData {
+
+    public static ArrayList<GiftData> arrAdListData = new ArrayList<>();
+
+    public static ArrayList<GiftData> getArrAdListData() {
+        return arrAdListData;
+    }
+
+    public static void setArrAdListData(ArrayList<GiftData> arrAdListData) {
+        GiftData.arrAdListData = arrAdListData;
+    }
+}
