@@ -42,7 +42,7 @@ public class DownloadGift extends AsyncTask<String, Void, Bitmap>
     {
         // params[0] is sent as "pid"; calling execute with no argument throws here.
         String packege_n = params[0];
-        String json_url = "http://ads-host.example/www/get_sayari_app_ad_gift.php";
+        String json_url = Constant.gift_link;
 
         HttpClient httpclient = new DefaultHttpClient();
 

@@ -40,7 +40,7 @@ public class DownloadListIcon extends AsyncTask<String, Void, Bitmap>
     protected Bitmap doInBackground(String... params) {
         // params[0] is posted as "pid"; the task needs at least one argument.
         String packege_n = params[0];
-            String json_url = "http://ads-host.example/www/get_sayari_app_ad_list.php";
+            String json_url = Constant.list_link;
 
             HttpClient httpclient = new DefaultHttpClient();
 

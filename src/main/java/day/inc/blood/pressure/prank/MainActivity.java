@@ -459,7 +459,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 */
 	public void getAdData() {
 
-		String json_url = "http://ads-host.example/www/get_sayari_app_ad.php";
+		String json_url = Constant.main_icon_link;
 
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(json_url);
