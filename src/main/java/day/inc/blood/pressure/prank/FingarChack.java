@@ -61,16 +61,17 @@ public class FingarChack extends Activity {
 
             };
 
+            // The two animations that ACTION_DOWN builds and starts, kept so that ACTION_UP stops
+            // those same objects.
+            AnimationDrawable animation, animation2;
+
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View arg0, MotionEvent arg1) {
 
-                // Fresh animations are built on every touch event, so the ones stopped on
-                // ACTION_UP are new, unstarted objects, not the ones started on ACTION_DOWN.
-                AnimationDrawable animation = new AnimationDrawable();
-                AnimationDrawable animation2 = new AnimationDrawable();
-
                 if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                    animation = new AnimationDrawable();
+                    animation2 = new AnimationDrawable();
                     // Guards against calling start while already playing on repeated down events.
                     if (!mediaPlayer.isPlaying()) {
                         mediaPlayer.start();
@@ -130,8 +131,7 @@ public class FingarChack extends Activity {
                     mediaPlayer.pause();
 
 
-                    // A new dialog is created on each release and is not dismissed before Result
-                    // opens.
+                    // A new dialog is created on each release and dismissed when Result opens.
                     progressDialog = new ProgressDialog(FingarChack.this);
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.setTitle("Loading...");
@@ -151,6 +151,7 @@ public class FingarChack extends Activity {
                         @Override
                         public void run() {
 
+                            progressDialog.dismiss();
                             Intent iMenuList = new Intent(FingarChack.this, Result.class);
                             startActivity(iMenuList);
 
