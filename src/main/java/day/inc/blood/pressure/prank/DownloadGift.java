@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +95,11 @@ public class DownloadGift extends AsyncTask<String, Void, Bitmap>
                     // Each icon is downloaded one after another on this worker thread, so a long
                     // list delays completion. decodeStream can return null for data it cannot
                     // decode.
-                    Bitmap ad_bmp = BitmapFactory.decodeStream(imageURL.openStream());
+                    Bitmap ad_bmp;
+                    try (InputStream in = imageURL.openStream())
+                    {
+                        ad_bmp = BitmapFactory.decodeStream(in);
+                    }
                     gift_data.setBmp(ad_bmp);
                     arr_gift.add(gift_data);
 

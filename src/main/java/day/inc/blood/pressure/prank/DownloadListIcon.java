@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +97,11 @@ public class DownloadListIcon extends AsyncTask<String, Void, Bitmap>
                             URL imageURL = new URL(app_icon);
                             // Icons are fetched in order on this worker thread; an undecodable
                             // image leaves a null bitmap on the entry.
-                            Bitmap ad_bmp = BitmapFactory.decodeStream(imageURL.openStream());
+                            Bitmap ad_bmp;
+                            try (InputStream in = imageURL.openStream())
+                            {
+                                ad_bmp = BitmapFactory.decodeStream(in);
+                            }
                             adListData.setBmp(ad_bmp);
                             arrAdListData.add(adListData);
 

@@ -29,8 +29,8 @@ public class FingarChack extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fingar_chack);
 
-        // The player is created once and looped; each touch only starts or pauses it, so it is
-        // never released here.
+        // The player is created once and looped; each touch only starts or pauses it, and it is
+        // released in onDestroy.
         mediaPlayer = MediaPlayer.create(FingarChack.this, R.raw.scanning);
         mediaPlayer.setLooping(true);
 
@@ -167,5 +167,9 @@ public class FingarChack extends Activity {
         });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
 }

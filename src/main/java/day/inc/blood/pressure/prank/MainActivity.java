@@ -35,6 +35,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -345,9 +346,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		img7 = (ImageView) findViewById(R.id.add_7);
 		img8 = (ImageView) findViewById(R.id.add_8);
 
-		// The nine image and text slots are filled only when exactly nine entries arrived. With
-		// any other count the slots keep their layout images and the click listeners below are
-		// still attached.
+		// The nine image and text slots are filled, and their click listeners attached, only when
+		// exactly nine entries arrived. With any other count the slots keep their layout images
+		// and do nothing when tapped.
 		if (arrAdData.size() == 9) {
 			img0.setImageBitmap(arrAdData.get(0).getBmp());
 			img1.setImageBitmap(arrAdData.get(1).getBmp());
@@ -365,17 +366,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				TextView txt_add_name = (TextView) findViewById(ad_txt_id[i]);
 				txt_add_name.setText(arrAdData.get(i).getApp_name().toString());
 			}
-		}
 
-		img0.setOnClickListener(this);
-		img1.setOnClickListener(this);
-		img2.setOnClickListener(this);
-		img3.setOnClickListener(this);
-		img4.setOnClickListener(this);
-		img5.setOnClickListener(this);
-		img6.setOnClickListener(this);
-		img7.setOnClickListener(this);
-		img8.setOnClickListener(this);
+			img0.setOnClickListener(this);
+			img1.setOnClickListener(this);
+			img2.setOnClickListener(this);
+			img3.setOnClickListener(this);
+			img4.setOnClickListener(this);
+			img5.setOnClickListener(this);
+			img6.setOnClickListener(this);
+			img7.setOnClickListener(this);
+			img8.setOnClickListener(this);
+		}
 
 		// Even slots fade from 0.5 and odd slots from 0.45 alpha, each repeating forever in
 		// reverse over 450 ms after a 150 ms offset.
@@ -489,8 +490,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					String app_icon = jsonObject2.getString("icon_url");
 
 					// app_icon add to bitmap
-					Bitmap bitmap = BitmapFactory.decodeStream(new URL(
-							app_icon).openStream());
+					Bitmap bitmap;
+					try (InputStream icon = new URL(app_icon).openStream()) {
+						bitmap = BitmapFactory.decodeStream(icon);
+					}
 
 					AdData adData = new AdData();
 					adData.setApp_name(app_name);
@@ -570,9 +573,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Each image slot opens the Play Store entry at its own index. This relies on arrAdData
-	 * holding at least nine entries, which showAd checks only before filling the slots, not before
-	 * attaching the listeners.
+	 * Each image slot opens the Play Store entry at its own index. showAd attaches this listener
+	 * only when arrAdData holds nine entries.
 	 */
 	@Override
 	public void onClick(View v) {

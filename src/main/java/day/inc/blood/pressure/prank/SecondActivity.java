@@ -66,11 +66,13 @@ public class SecondActivity extends Activity {
 	/**
 	 * Reloading the interstitial here makes the listener set in onCreate show a new ad after each
 	 * gender tap. If onCreate failed before the interstitial was assigned, interstitial is null
-	 * here.
+	 * and no ad is reloaded.
 	 */
 	public void GoMale(View v) {
 		AdRequest adRequest = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest);
+		if (interstitial != null) {
+			interstitial.loadAd(adRequest);
+		}
 		Toast.makeText(SecondActivity.this, "Your Gender is Male",
 				Toast.LENGTH_SHORT).show();
 		// The highlighted drawable marks the chosen button, and the other button is reset to its
@@ -88,7 +90,9 @@ public class SecondActivity extends Activity {
 	 */
 	public void GoFemale(View v) {
 		AdRequest adRequest = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest);
+		if (interstitial != null) {
+			interstitial.loadAd(adRequest);
+		}
 		Toast.makeText(SecondActivity.this, "Your Gender is Female",
 				Toast.LENGTH_SHORT).show();
 		btn_female.setBackgroundResource(R.drawable.female_h);

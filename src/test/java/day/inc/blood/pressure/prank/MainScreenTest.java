@@ -3,6 +3,7 @@ package day.inc.blood.pressure.prank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -194,6 +195,8 @@ public class MainScreenTest {
 
         assertEquals("", text(main.findViewById(R.id.t_name0)));
         assertEquals(64, iconWidth(main.findViewById(R.id.add_0)));
+        main.findViewById(R.id.add_0).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(AdListData.getArrAdListData().isEmpty());
         assertTrue(GiftData.getArrAdListData().isEmpty());
         assertEquals(1, MainActivity.gift_act);
