@@ -55,9 +55,9 @@ public class AdListAdapter extends BaseAdapter {
         if (convertView == null) {
             view = inflater.inflate(R.layout.adview_listitem_exit, null);
             holder = new ViewHolder();
-            holder.text = (TextView) view.findViewById(R.id.appname);
-            holder.app_img = (ImageView) view.findViewById(R.id.appicon);
-            holder.rate_img = (ImageView) view.findViewById(R.id.apprating);
+            holder.text = view.findViewById(R.id.appname);
+            holder.app_img = view.findViewById(R.id.appicon);
+            holder.rate_img = view.findViewById(R.id.apprating);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

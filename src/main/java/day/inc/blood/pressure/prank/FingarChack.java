@@ -35,8 +35,8 @@ public class FingarChack extends Activity {
         mediaPlayer.setLooping(true);
 
         // This local shadows the field, which stays null.
-        Button button = (Button) findViewById(R.id.btn_ray);
-        Button btn_scan = (Button) findViewById(R.id.btn_scan);
+        Button button = findViewById(R.id.btn_ray);
+        Button btn_scan = findViewById(R.id.btn_scan);
 
 
 
@@ -97,7 +97,7 @@ public class FingarChack extends Activity {
                     animation.addFrame(getResources().getDrawable(R.drawable.p), 200);
                     animation.setOneShot(false);
 
-                    Button btnAnimation = (Button) findViewById(R.id.btn_scan);
+                    Button btnAnimation = findViewById(R.id.btn_scan);
                     btnAnimation.setBackgroundDrawable(animation);
                     animation.start();
 
@@ -118,7 +118,7 @@ public class FingarChack extends Activity {
                     animation2.addFrame(getResources().getDrawable(R.drawable.ray_14), 200);
                     animation2.setOneShot(false);
 
-                    Button btnAnimation2 = (Button) findViewById(R.id.btn_ray);
+                    Button btnAnimation2 = findViewById(R.id.btn_ray);
                     btnAnimation2.setBackgroundDrawable(animation2);
                     animation2.start();
 

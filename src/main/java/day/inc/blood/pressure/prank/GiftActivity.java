@@ -19,7 +19,7 @@ public class GiftActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gift);
 
-        GridView gridView = (GridView) findViewById(R.id.gridView1);
+        GridView gridView = findViewById(R.id.gridView1);
         gridView.setAdapter(new GiftAdapter(this, GiftData.getArrAdListData()));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -68,8 +68,8 @@ public class GiftAdapter extends BaseAdapter {
         if (convertView == null) {
             view = inflater.inflate(R.layout.raw_gift, null);
             holder = new ViewHolder();
-            holder.app_img = (ImageView) view.findViewById(R.id.appicon);
-            holder.rate_img = (ImageView) view.findViewById(R.id.app_rate);
+            holder.app_img = view.findViewById(R.id.appicon);
+            holder.rate_img = view.findViewById(R.id.app_rate);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

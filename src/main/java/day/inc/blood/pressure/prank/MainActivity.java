@@ -90,7 +90,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(Constant.BANNER_AD_PUB_ID);
 
-			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+			RelativeLayout layout = findViewById(R.id.adView);
 			layout.addView(adView);
 
 			AdRequest adRequest = new AdRequest.Builder().build();
@@ -123,9 +123,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				.permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 
-		lin_add1 = (LinearLayout) findViewById(R.id.li_add_1);
-		lin_add2 = (LinearLayout) findViewById(R.id.lin_add_2);
-		lin_add3 = (LinearLayout) findViewById(R.id.li_add_3);
+		lin_add1 = findViewById(R.id.li_add_1);
+		lin_add2 = findViewById(R.id.lin_add_2);
+		lin_add3 = findViewById(R.id.li_add_3);
 
 		// Pulses the gift button between half and full opacity: 300 ms each way, repeating
 		// forever.
@@ -255,9 +255,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		dia.setCancelable(false);
 		dia.setContentView(R.layout.adview_layout_exit);
 
-		ListView listAdp = (ListView) dia.findViewById(R.id.listView1);
-		Button btnYes = (Button) dia.findViewById(R.id.btnyes);
-		Button btnNo = (Button) dia.findViewById(R.id.btnno);
+		ListView listAdp = dia.findViewById(R.id.listView1);
+		Button btnYes = dia.findViewById(R.id.btnyes);
+		Button btnNo = dia.findViewById(R.id.btnno);
 		// The exit list gets its adapter only when there is data and list_act is 1. Otherwise the
 		// dialog shows Yes and No with an empty list.
 		if (AdListData.getArrAdListData().size() > 0) {
@@ -336,15 +336,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * touch views.
 	 */
 	public void showAd() {
-		img0 = (ImageView) findViewById(R.id.add_0);
-		img1 = (ImageView) findViewById(R.id.add_1);
-		img2 = (ImageView) findViewById(R.id.add_2);
-		img3 = (ImageView) findViewById(R.id.add_3);
-		img4 = (ImageView) findViewById(R.id.add_4);
-		img5 = (ImageView) findViewById(R.id.add_5);
-		img6 = (ImageView) findViewById(R.id.add_6);
-		img7 = (ImageView) findViewById(R.id.add_7);
-		img8 = (ImageView) findViewById(R.id.add_8);
+		img0 = findViewById(R.id.add_0);
+		img1 = findViewById(R.id.add_1);
+		img2 = findViewById(R.id.add_2);
+		img3 = findViewById(R.id.add_3);
+		img4 = findViewById(R.id.add_4);
+		img5 = findViewById(R.id.add_5);
+		img6 = findViewById(R.id.add_6);
+		img7 = findViewById(R.id.add_7);
+		img8 = findViewById(R.id.add_8);
 
 		// The nine image and text slots are filled, and their click listeners attached, only when
 		// exactly nine entries arrived. With any other count the slots keep their layout images
@@ -363,7 +363,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// ad_txt_id lists nine ids in the same order as add_0 to add_8, so text slot i shows
 			// entry i next to image slot i.
 			for (int i = 0; i < ad_txt_id.length; i++) {
-				TextView txt_add_name = (TextView) findViewById(ad_txt_id[i]);
+				TextView txt_add_name = findViewById(ad_txt_id[i]);
 				txt_add_name.setText(arrAdData.get(i).getApp_name().toString());
 			}
 

@@ -21,7 +21,7 @@ public class Result extends Activity {
         Random random = new Random();
         // Systolic from 100 to 140 mmHg; diastolic 40 below it, so 60 to 100.
         int systolic = random.nextInt(max - min + 1) + min;
-        TextView txt_result = (TextView) findViewById(R.id.txt_result);
+        TextView txt_result = findViewById(R.id.txt_result);
         txt_result.setText(systolic + "/" + (systolic - 40) + " mmHg");
     }
 }

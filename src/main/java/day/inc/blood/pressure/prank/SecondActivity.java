@@ -30,7 +30,7 @@ public class SecondActivity extends Activity {
 			adView.setAdSize(AdSize.SMART_BANNER);
 			adView.setAdUnitId(Constant.BANNER_AD_PUB_ID);
 
-			RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+			RelativeLayout layout = findViewById(R.id.adView);
 			layout.addView(adView);
 
 			AdRequest adRequest = new AdRequest.Builder().build();
@@ -53,9 +53,9 @@ public class SecondActivity extends Activity {
 			});
 		} catch (Exception e) {
 		}
-		btn_male = (Button) findViewById(R.id.btn_male);
-		btn_female = (Button) findViewById(R.id.btn_female);
-		btn_next = (Button) findViewById(R.id.btn_next);
+		btn_male = findViewById(R.id.btn_male);
+		btn_female = findViewById(R.id.btn_female);
+		btn_next = findViewById(R.id.btn_next);
 
 		// Both buttons start in their normal state, and sex starts false, so Next refuses until a
 		// choice is made.
