@@ -106,7 +106,7 @@ public class DownloadGift extends AsyncTask<String, Void, Bitmap>
 
                     // Publishes the same list object after each entry, so readers may see it while
                     // it is still growing.
-                    GiftData.setArrAdListData(arr_gift);
+                    GiftData.setArrGiftData(arr_gift);
 
                 }
 

@@ -67,9 +67,9 @@ public class FingarChack extends Activity {
 
             @SuppressLint("ClickableViewAccessibility")
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
 
-                if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     animation = new AnimationDrawable();
                     animation2 = new AnimationDrawable();
                     // Guards against calling start while already playing on repeated down events.
@@ -124,7 +124,7 @@ public class FingarChack extends Activity {
 
                 }
 
-                if (arg1.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
 
                     animation.stop();
                     animation2.stop();
@@ -152,8 +152,8 @@ public class FingarChack extends Activity {
                         public void run() {
 
                             progressDialog.dismiss();
-                            Intent iMenuList = new Intent(FingarChack.this, Result.class);
-                            startActivity(iMenuList);
+                            Intent iResult = new Intent(FingarChack.this, Result.class);
+                            startActivity(iResult);
 
                         }
 

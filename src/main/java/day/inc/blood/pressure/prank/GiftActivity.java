@@ -20,11 +20,11 @@ public class GiftActivity extends Activity {
         setContentView(R.layout.activity_gift);
 
         GridView gridView = findViewById(R.id.gridView1);
-        gridView.setAdapter(new GiftAdapter(this, GiftData.getArrAdListData()));
+        gridView.setAdapter(new GiftAdapter(this, GiftData.getArrGiftData()));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String packagename = GiftData.getArrAdListData().get(position).getPackage_name();
+                String packagename = GiftData.getArrGiftData().get(position).getPackage_name();
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("market://details?id=" + packagename)));

@@ -8,13 +8,13 @@ import java.util.ArrayList;
  */
 public class GiftData extends MainActivity.AdData {
 
-    public static ArrayList<GiftData> arrAdListData = new ArrayList<>();
+    public static ArrayList<GiftData> arrGiftData = new ArrayList<>();
 
-    public static ArrayList<GiftData> getArrAdListData() {
-        return arrAdListData;
+    public static ArrayList<GiftData> getArrGiftData() {
+        return arrGiftData;
     }
 
-    public static void setArrAdListData(ArrayList<GiftData> arrAdListData) {
-        GiftData.arrAdListData = arrAdListData;
+    public static void setArrGiftData(ArrayList<GiftData> arrGiftData) {
+        GiftData.arrGiftData = arrGiftData;
     }
 }

@@ -255,7 +255,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		dia.setCancelable(false);
 		dia.setContentView(R.layout.adview_layout_exit);
 
-		ListView listAdp = dia.findViewById(R.id.listView1);
+		ListView listView = dia.findViewById(R.id.listView1);
 		Button btnYes = dia.findViewById(R.id.btnyes);
 		Button btnNo = dia.findViewById(R.id.btnno);
 		// The exit list gets its adapter only when there is data and list_act is 1. Otherwise the
@@ -265,7 +265,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					AdListData.getArrAdListData());
 
 			if (MainActivity.list_act == 1) {
-				listAdp.setAdapter(adapter);
+				listView.setAdapter(adapter);
 			}
 		}
 		btnYes.setOnClickListener(new View.OnClickListener() {
@@ -283,7 +283,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		});
 		// The tapped position indexes AdListData directly. This matches the list order only when
 		// the adapter above was set from that same list.
-		listAdp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
@@ -316,7 +316,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 
 			getAdData();
 

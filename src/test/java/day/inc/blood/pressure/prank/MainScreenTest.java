@@ -45,7 +45,7 @@ public class MainScreenTest {
         MainActivity.list_act = 0;
         MainActivity.AdData.setArrAdData(new ArrayList<>());
         AdListData.setArrAdListData(new ArrayList<>());
-        GiftData.setArrAdListData(new ArrayList<>());
+        GiftData.setArrGiftData(new ArrayList<>());
         Host.start();
     }
 
@@ -198,7 +198,7 @@ public class MainScreenTest {
         main.findViewById(R.id.add_0).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(AdListData.getArrAdListData().isEmpty());
-        assertTrue(GiftData.getArrAdListData().isEmpty());
+        assertTrue(GiftData.getArrGiftData().isEmpty());
         assertEquals(1, MainActivity.gift_act);
         assertEquals(1, MainActivity.list_act);
     }
