@@ -107,7 +107,7 @@ public class DownloadListIcon extends AsyncTask<String, Void, Bitmap>
 
                             // Called for every entry with the same growing list, which
                             // AdListAdapter reads by position for icons.
-                            adListData.setArrAdListData(arrAdListData);
+                            AdListData.setArrAdListData(arrAdListData);
 
                         }
 

@@ -71,12 +71,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			R.id.t_name7, R.id.t_name8 };
 
 	ArrayList<AdData> arrAdData = new ArrayList<>();
-	int success;
+	int success = 0;
 	private InterstitialAd interstitial;
-
-	public MainActivity() {
-		success = 0;
-	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -364,7 +360,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// entry i next to image slot i.
 			for (int i = 0; i < ad_txt_id.length; i++) {
 				TextView txt_add_name = findViewById(ad_txt_id[i]);
-				txt_add_name.setText(arrAdData.get(i).getApp_name().toString());
+				txt_add_name.setText(arrAdData.get(i).getApp_name());
 			}
 
 			img0.setOnClickListener(this);
